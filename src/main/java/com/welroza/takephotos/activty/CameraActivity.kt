@@ -19,6 +19,7 @@ import com.welroza.takephotos.util.BitmapSaver
 import com.welroza.takephotos.util.PermissionHelper
 import com.welroza.takephotos.view.CountdownView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
 import com.zero.magicshow.core.widget.MagicCameraView2
 import lib.camera.core.engine.filter.type.FilterType
@@ -101,8 +102,8 @@ class CameraActivity : AdActivity(), View.OnClickListener {
             }
         }
 
-    override fun ensureCameraStarted() {
-        super.ensureCameraStarted()
+    override fun checkPermission() {
+        super.checkPermission()
         // The camera is re-created here only when both permissions are already held; otherwise it
         // waits for the grant callback.
         if (PermissionUtils.isGranted(mActivity,Manifest.permission.CAMERA,Manifest.permission.MANAGE_EXTERNAL_STORAGE))
@@ -154,7 +155,7 @@ class CameraActivity : AdActivity(), View.OnClickListener {
                         BitmapSaver.save(mActivity,bitmap)
                             runOnUiThread {
 
-                                ImageDetailsActivity.open(mActivity,0)
+                                ImageDetailsActivity.start(mActivity,0)
                                 findViewById<QMUIAlphaImageButton>(ViewIds.ibTakePhoto)
                                     .isClickable = true
                                 // The countdown label is reset to the chosen length for the next
@@ -178,28 +179,28 @@ class CameraActivity : AdActivity(), View.OnClickListener {
     private fun showRatioPopup() {
         val anchorView = findViewById<QMUIAlphaImageButton>(ViewIds.ibRatio)
 
-        val popup = com.qmuiteam.qmui.widget.popup.c.a(
+        val popup = QMUIPopups.quickAction(
             mContext,
             DensityUtils.dpToPx(mContext, 60),
             DensityUtils.dpToPx(mContext, 70)
         )
-        popup.E(ContextCompat.getColor(mContext,R.color.colorPrimary))
-        popup.D(ContextCompat.getColor(mContext,R.color.colorPrimary))
+        popup.bgColor(ContextCompat.getColor(mContext,R.color.colorPrimary))
+        popup.borderColor(ContextCompat.getColor(mContext,R.color.colorPrimary))
 
-        popup.N(DensityUtils.dpToPx(mContext, 5))
-        popup.j(PopupUtils.getStatusBarHeight(mContext))
-        popup.P(false)
+        popup.radius(DensityUtils.dpToPx(mContext, 5))
+        popup.edgeProtection(PopupUtils.getStatusBarHeight(mContext))
+        popup.shadow(false)
 
-        val action: QMUIQuickAction.c = QMUIQuickAction.c()
-        action.a(R.mipmap.pz_34)
-        action.c("3:4")
-        action.b(object : QMUIQuickAction.h_2 {
-            override fun a(
+        val action: QMUIQuickAction.Action = QMUIQuickAction.Action()
+        action.icon(R.mipmap.pz_34)
+        action.text("3:4")
+        action.onClick(object : QMUIQuickAction.OnClickListener {
+            override fun onClick(
                 action: QMUIQuickAction,
-                _action: QMUIQuickAction.c,
+                _action: QMUIQuickAction.Action,
                 _pos: Int
             ) {
-                action.b()
+                action.dismiss()
                 // Choosing the ratio already in use changes nothing.
                 if (ratioMode == 2) return
                 ratioMode = 2
@@ -217,18 +218,18 @@ class CameraActivity : AdActivity(), View.OnClickListener {
                     mConstraintSet
             }
         })
-        popup.X(action)
+        popup.addAction(action)
 
-        val action2: QMUIQuickAction.c = QMUIQuickAction.c()
-        action2.a(R.mipmap.pz_11)
-        action2.c("1:1")
-        action2.b(object : QMUIQuickAction.h_2 {
-            override fun a(
+        val action2: QMUIQuickAction.Action = QMUIQuickAction.Action()
+        action2.icon(R.mipmap.pz_11)
+        action2.text("1:1")
+        action2.onClick(object : QMUIQuickAction.OnClickListener {
+            override fun onClick(
                 action: QMUIQuickAction,
-                action2: QMUIQuickAction.c,
+                action2: QMUIQuickAction.Action,
                 pos: Int
             ) {
-                action.b()
+                action.dismiss()
                 if (ratioMode == 3) return
 
                 ratioMode = 3
@@ -244,12 +245,12 @@ class CameraActivity : AdActivity(), View.OnClickListener {
 
             }
         })
-        popup.X(action2)
-        popup.b0(anchorView)
+        popup.addAction(action2)
+        popup.show(anchorView)
     }
 
     protected fun setupMainContainer(view: FrameLayout?) {
-        loadAd(view)
+        showBannerAd(view)
     }
 
     override fun onClick(v: View) {
@@ -290,7 +291,7 @@ class CameraActivity : AdActivity(), View.OnClickListener {
                 findViewById<QMUIAlphaImageButton>(ViewIds.ibFlashing).performClick()
             else
                 hideFilterList()
-            cameraView?.m()
+            cameraView?.switchCamera()
         } else if (v == findViewById<View>(ViewIds.ibRatio)) {
             showRatioPopup()
         } else if (v == findViewById<View>(ViewIds.ibFilter)) {

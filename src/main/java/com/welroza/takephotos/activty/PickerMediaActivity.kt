@@ -15,8 +15,8 @@ import com.welroza.takephotos.entity.PickerMediaParameter
 import com.welroza.takephotos.repository.MediaLoader
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import h.c.a.d_2
-import h.c.a.j_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  * 媒体选择页面
@@ -46,11 +46,11 @@ class PickerMediaActivity : AdActivity() {
     /**
      * 初始化视图
      */
-    override fun initView() {
+    override fun initViews() {
         // 顶部栏
         findViewById<QMUITopBarLayout>(ViewIds.topBar).apply {
-            r().setOnClickListener { finish() }
-            u("确定", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
+            addLeftBackImageButton().setOnClickListener { finish() }
+            addRightTextButton("确定", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
                 submitSelection()
             }
         }
@@ -70,7 +70,7 @@ class PickerMediaActivity : AdActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).w("选择${title}")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择${title}")
 
         // 选中的数据
         val selectedMedia = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
@@ -117,7 +117,7 @@ class PickerMediaActivity : AdActivity() {
     /** 已授权时显示加载状态并加载媒体 */
     override fun checkPermission() {
         super.checkPermission()
-        if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             // The loading text stays until a load callback calls updateEmptyState().
             findViewById<QMUIEmptyView>(ViewIds.emptyView).show(true, "正在加载...", null, null, null)
             loadMediaByType()
@@ -125,12 +125,12 @@ class PickerMediaActivity : AdActivity() {
     }
 
     private fun requestPermission() {
-        j_2.m(this).apply {
-            g("android.permission.MANAGE_EXTERNAL_STORAGE")
-            h(object : d_2 {
+        XXPermissions.with(this).apply {
+            permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            request(object : OnPermissionCallback {
                 // Both a partial grant and a refusal lead to the same prompt, so the list loads
                 // only when allGranted is true.
-                override fun a(permissions: List<String>, allGranted: Boolean) {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         loadMediaByType()
                     } else {
@@ -138,7 +138,7 @@ class PickerMediaActivity : AdActivity() {
                     }
                 }
 
-                override fun b(permissions: List<String>, doNotAskAgain: Boolean) {
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                     showPermissionDenied()
                 }
             })
@@ -153,7 +153,7 @@ class PickerMediaActivity : AdActivity() {
             "去授权",
             object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    j_2.l(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                    XXPermissions.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
                 }
             }
         )
@@ -166,7 +166,7 @@ class PickerMediaActivity : AdActivity() {
         // Decided from itemCount after each load. An empty result replaces the loading text with
         // "暂无…", and false turns off the loading indicator.
         if (adapter.itemCount > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).I()
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
             findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).visibility = View.VISIBLE
         } else {
             findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
@@ -198,7 +198,7 @@ class PickerMediaActivity : AdActivity() {
     private fun loadImages() {
         MediaLoader.loadImages(this, object : MediaLoader.OnMediaLoadedListener {
             override fun onMediaLoaded(mediaList: ArrayList<MediaModel>) {
-                adapter.K(mediaList)
+                adapter.setList(mediaList)
                 updateEmptyState()
             }
         })
@@ -210,7 +210,7 @@ class PickerMediaActivity : AdActivity() {
     private fun loadVideos() {
         MediaLoader.loadVideos(this, object : MediaLoader.OnMediaLoadedListener {
             override fun onMediaLoaded(mediaList: ArrayList<MediaModel>) {
-                adapter.K(mediaList)
+                adapter.setList(mediaList)
                 updateEmptyState()
             }
         })
@@ -220,7 +220,7 @@ class PickerMediaActivity : AdActivity() {
     private fun loadAllMedia() {
         MediaLoader.loadAudios(this, object : MediaLoader.OnMediaLoadedListener {
             override fun onMediaLoaded(mediaList: ArrayList<MediaModel>) {
-                adapter.K(mediaList)
+                adapter.setList(mediaList)
                 updateEmptyState()
             }
         })

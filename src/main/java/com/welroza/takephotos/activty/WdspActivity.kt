@@ -13,9 +13,9 @@ import com.welroza.takephotos.decoration.GridSpacingDecoration
 import com.welroza.takephotos.entity.MediaModel
 import com.welroza.takephotos.repository.FileUtil
 import com.welroza.takephotos.repository.MediaLoader
-import com.welroza.takephotos.repository.PermissionHelper
+import com.welroza.takephotos.util.PermissionHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import h.e.a.o.f_2
+import lib.common.util.display.DensityUtils
 
 /**
  * 我的作品/视频列表页面
@@ -35,15 +35,15 @@ class WdspActivity : AdActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_wdzp
 
-    override fun initView() {
+    override fun initViews() {
         val title = intent.getStringExtra("title")
-        findViewById<QMUITopBarLayout>(ViewIds.wdspTopBar).w(title)
-        findViewById<QMUITopBarLayout>(ViewIds.wdspTopBar).r().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.wdspTopBar).setTitle(title)
+        findViewById<QMUITopBarLayout>(ViewIds.wdspTopBar).addLeftBackImageButton().setOnClickListener { finish() }
 
         adapter = MediaGridAdapter2(object : MediaGridAdapter2.MediaGridListener {
             override fun onItemClick(position: Int) {
                 // The cast assumes every adapter item is a MediaModel; any other item throws.
-                selectedMedia = adapter!!.x(position) as MediaModel
+                selectedMedia = adapter!!.getItem(position) as MediaModel
                 showAd()
             }
 
@@ -62,7 +62,7 @@ class WdspActivity : AdActivity() {
                     .setItems(items) { _, which ->
                         when (which) {
                             0 -> {
-                                selectedMedia = adapter?.x(position) as MediaModel
+                                selectedMedia = adapter?.getItem(position) as MediaModel
                                 if (type == 2) {
                                     // 查看图片
                                     ImageDetailsActivity.start(mActivity, position)
@@ -71,7 +71,7 @@ class WdspActivity : AdActivity() {
                                 }
                             }
                             1 -> {
-                                selectedMedia = adapter?.x(position) as MediaModel
+                                selectedMedia = adapter?.getItem(position) as MediaModel
                                 // 删除
                                 MediaLoader.deleteMedia(mContext, selectedMedia?.getPath())
                                 FileUtil.deleteFile(selectedMedia?.getPath())
@@ -91,7 +91,7 @@ class WdspActivity : AdActivity() {
         recyclerList.layoutManager = GridLayoutManager(mActivity, 2)
         // The column count of 2 must match the GridLayoutManager span count above, or the spacing
         // will be spread over the wrong columns.
-        recyclerList.addItemDecoration(GridSpacingDecoration(2, f_2.a(mActivity, 16), f_2.a(mActivity, 12)))
+        recyclerList.addItemDecoration(GridSpacingDecoration(2, DensityUtils.dpToPx(mActivity, 16), DensityUtils.dpToPx(mActivity, 12)))
         recyclerList.adapter = adapter
 
         showBannerAd(findViewById<FrameLayout>(ViewIds.adContainer))
@@ -117,10 +117,10 @@ class WdspActivity : AdActivity() {
         // Only the granted callback is handled, so if permission is refused the list keeps its
         // previous contents.
         PermissionHelper.requestPermissions(this, object : PermissionHelper.PermissionCallback {
-            override fun onPermissionGranted() {
+            override fun onGranted() {
                 MediaLoader.loadImages(mActivity, object : MediaLoader.OnMediaLoadedListener {
                     override fun onMediaLoaded(mediaList: ArrayList<MediaModel>) {
-                        adapter?.K(mediaList)
+                        adapter?.setList(mediaList)
                     }
                 })
             }
@@ -132,12 +132,12 @@ class WdspActivity : AdActivity() {
      */
     private fun loadAppMedia() {
         PermissionHelper.requestPermissions(this, object : PermissionHelper.PermissionCallback {
-            override fun onPermissionGranted() {
+            override fun onGranted() {
                 // Lists the files under the application's media path rather than the shared image
                 // store.
                 MediaLoader.loadMediaFromPath(mActivity, App.getContext().getMediaPath(), object : MediaLoader.OnMediaLoadedListener {
                     override fun onMediaLoaded(mediaList: ArrayList<MediaModel>) {
-                        adapter?.K(mediaList)
+                        adapter?.setList(mediaList)
                     }
                 })
             }

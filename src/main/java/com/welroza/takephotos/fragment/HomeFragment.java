@@ -19,10 +19,10 @@ import com.welroza.takephotos.repository.MediaRepository;
 import com.welroza.takephotos.view.PickerContract;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import j.m_2;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -98,15 +98,15 @@ public final class HomeFragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        a<Integer, BaseViewHolder> adapter = new MediaGridAdapter(MediaRepository.getFunctionItems());
+        BaseQuickAdapter<Integer, BaseViewHolder> adapter = new MediaGridAdapter(MediaRepository.getFunctionItems());
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.functionList);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.functionList);
         recyclerView2.setAdapter(adapter);
         // The clicked grid position is the pick type handled in onFirstShow
-        adapter.O(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void d(a<?, ?> quickAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 // The type must be stored before showAd, so that onFirstShow can read it.
                 access$setPendingPickType$p(HomeFragment.this, position);
                 access$launchPicker(HomeFragment.this);
@@ -201,9 +201,9 @@ public final class HomeFragment extends AdFragment {
                         // No picker is used here. The works screen starts with type 1 and a title
                         // as extras.
                         case 10: {
-                            j.i_2[] extras = {m_2.a("type", 1), m_2.a("title", "我的作品")};
+                            kotlin.Pair[] extras = {TuplesKt.to("type", 1), TuplesKt.to("title", "我的作品")};
                             FragmentActivity activity = HomeFragment.this.requireActivity();
-                            org.jetbrains.anko.c.a.c(activity, WdspActivity.class, extras);
+                            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, WdspActivity.class, extras);
                             return;
                         }
                         // Position 9 and any higher value land here and do nothing.

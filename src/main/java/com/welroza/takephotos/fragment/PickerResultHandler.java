@@ -70,7 +70,7 @@ final class PickerResultHandler<O> implements ActivityResultCallback<PickerMedia
                     String[] paths = new String[2];
                     paths[0] = ((MediaModel) pickerMediaResutl.getResultData().get(0)).getPath();
                     paths[1] = ((MediaModel) pickerMediaResutl.getResultData().get(1)).getPath();
-                    JoinerActivity.Companion.start(this.appContext, j.r.j_2.c(paths));
+                    JoinerActivity.Companion.start(this.appContext, kotlin.collections.CollectionsKt.arrayListOf(paths));
                     return;
                 // Unknown request codes are ignored.
                 default:

@@ -16,12 +16,12 @@ public class SettingFragment extends BaseFragment {
     /**
      * Package-private so that SettingFragment_ViewBinding, in the same package, can assign it.
      */
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
     protected void initTopBar() {
-        this.topBar.w("我的");
+        this.topBar.setTitle("我的");
     }
 
     @Override

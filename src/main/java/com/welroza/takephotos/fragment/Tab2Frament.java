@@ -10,7 +10,7 @@ public class Tab2Frament extends AdFragment {
     /**
      * Package-private so that Tab2Frament_ViewBinding can assign it.
      */
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @Override
@@ -20,7 +20,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initTopBar() {
-        this.topbar.w("明星");
+        this.topbar.setTitle("明星");
     }
 
     /**

@@ -12,9 +12,9 @@ public class Tab3Frament extends AdFragment {
     /**
      * Both bound fields are package-private so that Tab3Frament_ViewBinding can assign them.
      */
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @Override
@@ -24,7 +24,7 @@ public class Tab3Frament extends AdFragment {
 
     @Override
     protected void initTopBar() {
-        this.topbar.w("壁纸");
+        this.topbar.setTitle("壁纸");
     }
 
     /**

@@ -12,9 +12,9 @@ public class Tab4Fragment extends AdFragment {
     /**
      * Both bound fields are package-private so that Tab4Fragment_ViewBinding can assign them.
      */
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @Override
@@ -24,7 +24,7 @@ public class Tab4Fragment extends AdFragment {
 
     @Override
     protected void initTopBar() {
-        this.topbar.w("语录");
+        this.topbar.setTitle("语录");
     }
 
     /**

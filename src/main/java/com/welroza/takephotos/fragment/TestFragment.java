@@ -75,7 +75,7 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).v(R.string.app_name);
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle(R.string.app_name);
         ((Button) getCachedView(ViewIds.pickPictureButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

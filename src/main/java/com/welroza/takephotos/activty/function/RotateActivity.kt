@@ -19,8 +19,8 @@ import com.welroza.takephotos.repository.FileUtil
 import com.welroza.takephotos.repository.MediaLoader
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import d.c
-import d.d_2
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 import java.util.HashMap
 import kotlin.math.min
 import org.jetbrains.anko.startActivity
@@ -49,7 +49,7 @@ class RotateActivity : BaseVideoActivity(), TextureView.SurfaceTextureListener {
         setupTopBar(findViewCached<QMUITopBarLayout>(ViewIds.top_bar), "视频旋转")
         if (!validateVideoPath()) return
         setupListeners()
-        loadBannerAd(findViewCached<FrameLayout>(ViewIds.banner_container))
+        showBannerAd(findViewCached<FrameLayout>(ViewIds.banner_container))
     }
 
     private fun setupListeners() {
@@ -138,16 +138,16 @@ class RotateActivity : BaseVideoActivity(), TextureView.SurfaceTextureListener {
         }
         showLoading("")
 
-        val videoDir = App.getContext().getVideoDir()
+        val videoDir = App.getContext().getMediaPath()
         val name = FileUtil.createFileName()
         val path = videoPath
         // The output keeps the source extension, including the dot, e.g. ".mp4".
         val extra = path.substring(path.lastIndexOf("."))
         val savePath = videoDir + "/" + name + extra
 
-        val task = d_2(videoPath)
-        task.j(rotate, false)
-        c.a(task, c.c_2(savePath), createConvertCallback(savePath))
+        val task = EpVideo(videoPath)
+        task.rotation(rotate, false)
+        EpEditor.exec(task, EpEditor.OutputOption(savePath), createConvertCallback(savePath))
     }
 
     override fun onPause() {
