@@ -1,0 +1,10 @@
+// Stand-in for the XXPermissions library: the request's answer.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    void onGranted(List<String> permissions, boolean allGranted);
+
+    default void onDenied(List<String> permissions, boolean doNotAskAgain) {}
+}
