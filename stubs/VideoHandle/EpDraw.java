@@ -1,4 +1,4 @@
-// Stand-in for the EpMedia video library: a picture laid over every frame.
+// Stand-in for the VideoHandle video-editing library: a picture laid over every frame.
 package VideoHandle;
 
 public class EpDraw {

@@ -1,4 +1,4 @@
-// Stand-in for the EpMedia video library: runs the system's ffmpeg on a worker thread.
+// Stand-in for the VideoHandle video-editing library: runs the system's ffmpeg on a worker thread.
 package VideoHandle;
 
 import java.io.BufferedReader;

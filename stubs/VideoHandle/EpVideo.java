@@ -1,4 +1,4 @@
-// Stand-in for the EpMedia video library: one input video and the edits asked of it.
+// Stand-in for the VideoHandle video-editing library: one input video and the edits asked of it.
 package VideoHandle;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the EpMedia video library: the editor's reports.
+// Stand-in for the VideoHandle video-editing library: the editor's reports.
 package VideoHandle;
 
 public interface OnEditorListener {
