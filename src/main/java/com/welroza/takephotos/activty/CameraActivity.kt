@@ -126,7 +126,7 @@ class CameraActivity : AdActivity(), View.OnClickListener {
      */
     private fun initCamera() {
         // Deferred with post until the container has been laid out. initCamera can run from both
-        // onGranted and ensureCameraStarted, so old views are cleared first to keep a single
+        // onGranted and checkPermission, so old views are cleared first to keep a single
         // camera view in the container.
         findViewById<FrameLayout>(ViewIds.flMainContainer).post {
 

@@ -27,7 +27,7 @@ import com.hjq.permissions.XXPermissions
 class PickerMediaActivity : AdActivity() {
 
     /**
-     * Read in initView; when the intent carries no "PickerMediaOptions" extra, a default
+     * Read in initViews; when the intent carries no "PickerMediaOptions" extra, a default
      * PickerMediaParameter is used, so every later read of type, min and max is safe.
      */
     private lateinit var pickerMediaParameter: PickerMediaParameter

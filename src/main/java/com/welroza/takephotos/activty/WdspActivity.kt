@@ -99,7 +99,7 @@ class WdspActivity : AdActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Loading happens here rather than in initView, so the first display and every return to
+        // Loading happens here rather than in initViews, so the first display and every return to
         // the page, for example after a deletion or playback, reload the list.
         if (intent.getIntExtra("type", 1) == 1) {
             loadAppMedia()
