@@ -12,22 +12,9 @@ import java.util.List;
 public class EpEditor {
     public static class OutputOption {
         final String out;
-        int width, height, bitRate;
 
         public OutputOption(String outPath) {
             out = outPath;
-        }
-
-        public void setWidth(int width) {
-            this.width = width;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
-        }
-
-        public void setBitRate(int kbps) {
-            bitRate = kbps;
         }
     }
 
@@ -80,11 +67,9 @@ public class EpEditor {
             g.append(cat).append("concat=n=").append(n).append(":v=1:a=").append(audio ? "1[v][a];" : "0[v];");
             cur = "[v]";
         }
-        g.append(cur).append(o.width > 0 || o.height > 0 ? "scale=" + (o.width > 0 ? o.width / 2 * 2 : -2) + ":"
-                + (o.height > 0 ? o.height / 2 * 2 : -2) : "null").append("[out]");
+        g.append(cur).append("null[out]");
         a.addAll(Arrays.asList("-filter_complex", g.toString(), "-map", "[out]"));
         if (!gif && (audio || n == 1)) a.addAll(Arrays.asList("-map", audio ? "[a]" : "0:a?"));
-        if (o.bitRate > 0 && !gif) a.addAll(Arrays.asList("-b:v", o.bitRate + "k"));
         a.add(o.out);
         Process p = new ProcessBuilder(a).redirectErrorStream(true).start();
         BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
