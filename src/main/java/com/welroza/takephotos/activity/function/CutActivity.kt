@@ -1,6 +1,5 @@
 package com.welroza.takephotos.activity.function
 
-import VideoHandle.EpVideo
 import android.content.Context
 import com.welroza.takephotos.activty.function.BaseVideoActivity
 import org.jetbrains.anko.startActivity
@@ -19,8 +18,6 @@ class CutActivity : BaseVideoActivity() {
     }
 
     override fun startConversion() {
-        val (start, end) = numbers() ?: return tip("请输入开始和结束时间")
-        if (start < 0 || end <= start) return tip("结束时间需大于开始时间")
-        save(EpVideo(videoPath).clip(start, end - start))
+        save(clipFromInputs() ?: return)
     }
 }

@@ -97,6 +97,13 @@ abstract class BaseVideoActivity : AdActivity() {
     /** 输入框中的数字，有一个不是数字时为 null。 */
     fun numbers(): List<Float>? = fields.map { it.text.toString().toFloatOrNull() ?: return null }
 
+    /** 开始、结束时间（秒）之间的一段；输入有误时提示并返回 null。 */
+    fun clipFromInputs(): EpVideo? {
+        val (start, end) = numbers() ?: return null.also { tip("请输入开始和结束时间") }
+        if (start < 0 || end <= start) return null.also { tip("结束时间需大于开始时间") }
+        return EpVideo(videoPath).clip(start, end - start)
+    }
+
     fun addChoices(vararg names: String) = RadioGroup(this).also { group ->
         group.orientation = LinearLayout.HORIZONTAL
         names.forEach { group.addView(RadioButton(this).apply { text = it }) }

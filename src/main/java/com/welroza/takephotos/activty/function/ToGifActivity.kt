@@ -1,6 +1,5 @@
 package com.welroza.takephotos.activty.function
 
-import VideoHandle.EpVideo
 import android.content.Context
 import org.jetbrains.anko.startActivity
 
@@ -18,8 +17,6 @@ class ToGifActivity : BaseVideoActivity() {
     }
 
     override fun startConversion() {
-        val (start, end) = numbers() ?: return tip("请输入开始和结束时间")
-        if (start < 0 || end <= start) return tip("结束时间需大于开始时间")
-        save(EpVideo(videoPath).clip(start, end - start), ".gif")
+        save(clipFromInputs() ?: return, ".gif")
     }
 }
