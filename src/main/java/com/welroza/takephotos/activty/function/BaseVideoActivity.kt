@@ -116,9 +116,8 @@ abstract class BaseVideoActivity : AdActivity() {
     fun outPath(ext: String = videoPath.substring(videoPath.lastIndexOf('.'))) =
         App.getContext().getMediaPath() + "/" + FileUtil.createFileName() + ext
 
-    fun save(video: EpVideo, ext: String = videoPath.substring(videoPath.lastIndexOf('.'))) {
+    fun save(video: EpVideo, savePath: String = outPath()) {
         showLoading("")
-        val savePath = outPath(ext)
         EpEditor.exec(video, EpEditor.OutputOption(savePath), createConvertCallback(savePath))
     }
 }

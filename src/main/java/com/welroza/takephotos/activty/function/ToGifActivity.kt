@@ -17,6 +17,6 @@ class ToGifActivity : BaseVideoActivity() {
     }
 
     override fun startConversion() {
-        save(clipFromInputs() ?: return, ".gif")
+        save(clipFromInputs() ?: return, outPath(".gif"))
     }
 }
