@@ -2,6 +2,8 @@ package com.welroza.takephotos
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.SurfaceTexture
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,9 +94,16 @@ class VideoToolsTest {
     }
 
     @Test fun rotate() {
-        val a = open { RotateActivity.start(it, v) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(v), ShadowMediaPlayer.MediaInfo(2000, 0))
+        val a = open { RotateActivity.start(it, v) } as RotateActivity
+        a.onSurfaceTextureAvailable(SurfaceTexture(false), 320, 240)
+        shadowOf(Looper.getMainLooper()).idle()
         a.findViewById<View>(R.id.rotate_button).performClick()
         assertEquals("240,320", probe(saves(a)))
+        // Saving paused the playing preview; leaving the screen still releases the player.
+        a.onSurfaceTextureDestroyed(SurfaceTexture(false))
+        val player = RotateActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(a)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player as MediaPlayer).state)
     }
 
     @Test fun toolsRefuseMistakes() {

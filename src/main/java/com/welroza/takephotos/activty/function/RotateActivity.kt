@@ -185,11 +185,12 @@ class RotateActivity : BaseVideoActivity(), TextureView.SurfaceTextureListener {
     override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {}
 
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
+        surface?.release()
         surface = null
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
-            mediaPlayer.release()
         }
+        mediaPlayer.release()
         // Returning true lets the view release the SurfaceTexture.
         return true
     }
