@@ -21,7 +21,7 @@ import com.welroza.takephotos.entity.PickerMediaResutl;
  * HomeFragment.onFirstShow: 1 cut, 2 crop, 3 filter, 4 graffiti, 5 rotate, 6 relogo, 7 GIF, 8
  * compress, 9 joiner.
  */
-final class PickerResultHandler<O> implements ActivityResultCallback<PickerMediaResutl> {
+final class PickerResultHandler implements ActivityResultCallback<PickerMediaResutl> {
     /**
      * This is the Context passed to HomeFragment.onAttach, and every editor is started from it.
      */
@@ -50,10 +50,7 @@ final class PickerResultHandler<O> implements ActivityResultCallback<PickerMedia
                     GraffitiActivity.Companion.start(this.appContext, ((MediaModel) pickerMediaResutl.getResultData().get(0)).getPath());
                     return;
                 case 5:
-                    RotateActivity.Companion companion = RotateActivity.Companion;
-                    Context context = this.appContext;
-                    String path = ((MediaModel) pickerMediaResutl.getResultData().get(0)).getPath();
-                    companion.start(context, path);
+                    RotateActivity.Companion.start(this.appContext, ((MediaModel) pickerMediaResutl.getResultData().get(0)).getPath());
                     return;
                 case 6:
                     RelogoActivity.Companion.start(this.appContext, ((MediaModel) pickerMediaResutl.getResultData().get(0)).getPath());

@@ -35,24 +35,21 @@ public class SettingFragment extends BaseFragment {
      */
     @OnClick
     public void viewClick(View view) {
-        SettingFragment settingFragment;
         int type;
         switch (view.getId()) {
             case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 return;
             case R.id.layoutPrivacy:
-                settingFragment = this;
                 // PrivacyActivity receives type 0 for this view and 1 for policy.
                 type = 0;
                 break;
             case R.id.policy:
-                settingFragment = this;
                 type = 1;
                 break;
             default:
                 return;
         }
-        PrivacyActivity.start(settingFragment.getContext(), type);
+        PrivacyActivity.start(getContext(), type);
     }
 }
