@@ -72,25 +72,6 @@ public final class HomeFragment extends AdFragment {
         return view;
     }
 
-    public static final ActivityResultLauncher access$getPickerLauncher$p(HomeFragment homeFragment) {
-        return homeFragment.pickerLauncher;
-    }
-
-    public static final int access$getPendingPickType$p(HomeFragment homeFragment) {
-        return homeFragment.pendingPickType;
-    }
-
-    /**
-     * Only calls showAd. The picker itself is launched from onFirstShow, based on pendingPickType.
-     */
-    public static final void access$launchPicker(HomeFragment homeFragment) {
-        homeFragment.showAd();
-    }
-
-    public static final void access$setPendingPickType$p(HomeFragment homeFragment, int i) {
-        homeFragment.pendingPickType = i;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_home_ui;
@@ -108,8 +89,8 @@ public final class HomeFragment extends AdFragment {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 // The type must be stored before showAd, so that onFirstShow can read it.
-                access$setPendingPickType$p(HomeFragment.this, position);
-                access$launchPicker(HomeFragment.this);
+                pendingPickType = position;
+                showAd();
             }
         });
         ((QMUIAlphaImageButton) getCachedView(ViewIds.cutButton)).setOnClickListener(new View.OnClickListener() {
@@ -117,16 +98,16 @@ public final class HomeFragment extends AdFragment {
             public final void onClick(View view) {
                 // This is the same type as grid position 1, so both open the cut editor through
                 // request code 1.
-                access$setPendingPickType$p(HomeFragment.this, 1);
-                access$launchPicker(HomeFragment.this);
+                pendingPickType = 1;
+                showAd();
             }
         });
         ((QMUIAlphaImageButton) getCachedView(ViewIds.worksButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Type 10 matches no grid position. It opens the works list instead of a picker.
-                access$setPendingPickType$p(HomeFragment.this, 10);
-                access$launchPicker(HomeFragment.this);
+                pendingPickType = 10;
+                showAd();
             }
         });
     }
@@ -158,44 +139,44 @@ public final class HomeFragment extends AdFragment {
                     ActivityResultLauncher launcher;
                     PickerMediaParameter parameter;
                     // The request code selects the editor opened by PickerResultHandler
-                    switch (access$getPendingPickType$p(HomeFragment.this)) {
+                    switch (pendingPickType) {
                         case 0:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             parameter = new PickerMediaParameter().video().requestCode(2);
                             break;
                         case 1:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             parameter = new PickerMediaParameter().video().requestCode(1);
                             break;
                         case 2:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             parameter = new PickerMediaParameter().video().requestCode(7);
                             break;
                         case 3:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             parameter = new PickerMediaParameter().video().requestCode(3);
                             break;
                         case 4:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             parameter = new PickerMediaParameter().video().requestCode(4);
                             break;
                         case 5:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             // The joiner needs exactly two videos. Setting min and max to 2
                             // guarantees the two entries that PickerResultHandler reads for code
                             // 9.
                             parameter = new PickerMediaParameter().video().max(2).min(2).requestCode(9);
                             break;
                         case 6:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             parameter = new PickerMediaParameter().video().requestCode(5);
                             break;
                         case 7:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             parameter = new PickerMediaParameter().video().requestCode(8);
                             break;
                         case 8:
-                            launcher = access$getPickerLauncher$p(HomeFragment.this);
+                            launcher = pickerLauncher;
                             parameter = new PickerMediaParameter().video().requestCode(6);
                             break;
                         // No picker is used here. The works screen starts with type 1 and a title

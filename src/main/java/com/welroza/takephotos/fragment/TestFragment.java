@@ -56,14 +56,6 @@ public final class TestFragment extends BaseFragment {
         return view;
     }
 
-    public static final ActivityResultLauncher access$getPickerLauncher$p(TestFragment testFragment) {
-        return testFragment.pickerLauncher;
-    }
-
-    public static final void access$showPickResult(TestFragment testFragment, View view, String str) {
-        testFragment.showMessage(view, str);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_test;
@@ -79,7 +71,7 @@ public final class TestFragment extends BaseFragment {
         ((Button) getCachedView(ViewIds.pickPictureButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ActivityResultLauncher launcher = access$getPickerLauncher$p(TestFragment.this);
+                ActivityResultLauncher<PickerMediaParameter> launcher = pickerLauncher;
                 if (launcher != null) {
                     // Request codes 1 to 4 belong only to this fragment's launcher and are matched
                     // in the callback registered in onAttach. They are unrelated to HomeFragment's
@@ -91,7 +83,7 @@ public final class TestFragment extends BaseFragment {
         ((Button) getCachedView(ViewIds.pickPicturesButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ActivityResultLauncher launcher = access$getPickerLauncher$p(TestFragment.this);
+                ActivityResultLauncher<PickerMediaParameter> launcher = pickerLauncher;
                 if (launcher != null) {
                     launcher.launch(new PickerMediaParameter().picture().max(9).requestCode(2));
                 }
@@ -100,7 +92,7 @@ public final class TestFragment extends BaseFragment {
         ((Button) getCachedView(ViewIds.pickVideosButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ActivityResultLauncher launcher = access$getPickerLauncher$p(TestFragment.this);
+                ActivityResultLauncher<PickerMediaParameter> launcher = pickerLauncher;
                 if (launcher != null) {
                     launcher.launch(new PickerMediaParameter().video().max(9).requestCode(3));
                 }
@@ -109,7 +101,7 @@ public final class TestFragment extends BaseFragment {
         ((Button) getCachedView(ViewIds.pickAudiosButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ActivityResultLauncher launcher = access$getPickerLauncher$p(TestFragment.this);
+                ActivityResultLauncher<PickerMediaParameter> launcher = pickerLauncher;
                 if (launcher != null) {
                     launcher.launch(new PickerMediaParameter().audio().max(9).requestCode(4));
                 }
@@ -155,7 +147,7 @@ public final class TestFragment extends BaseFragment {
                             // Unknown request codes show nothing.
                             return;
                     }
-                    access$showPickResult(TestFragment.this, topBar, message);
+                    showMessage(topBar, message);
                 }
             }
         });
